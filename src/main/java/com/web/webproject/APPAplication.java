@@ -59,8 +59,6 @@ public class APPAplication extends MultiDexApplication {
             @Override
             public void onUpgrade(final Database db, final int oldVersion, final int newVersion) {
                 final int i = upgradeDB(db, oldVersion, newVersion);
-                // Any step that does not land on newVersion falls back to DevOpenHelper's default,
-                // which drops and recreates every table, so stored rows are lost.
                 if (i != newVersion) {
                     super.onUpgrade(db, oldVersion, newVersion);
                 }
@@ -78,14 +76,12 @@ public class APPAplication extends MultiDexApplication {
         if (oldVersion == 1) {
             newV = 2;
         }
-        // Each check runs at most one step per call, so oldVersion 2 with newVersion 4 returns 3
-        // and the tables are still dropped.
-        if (oldVersion == 2) {
+        if (oldVersion == 2 || newV == 2) {
             newV = 3;
             // Passing true creates the table only if it does not exist yet.
             DownFileBeanDao.createTable(db, true);
         }
-        if (oldVersion == 3) {
+        if (oldVersion == 3 || newV == 3) {
             newV = 4;
             UrlCacheDataDao.createTable(db, true);
         }

@@ -38,10 +38,9 @@ import com.web.webproject.Tools.ReportUtils;
 import com.web.webproject.Tools.Tools;
 import com.web.webproject.UI.Activity_History;
 import com.web.webproject.UI.CourseActivity;
-import com.web.webproject.UI.HelpActivity;
 import com.web.webproject.UI.LocalMangaActivity;
 import com.web.webproject.UI.PageControl;
-import com.web.webproject.adapter.CommonAdapter;
+import com.web.webproject.view.CommonAdapter;
 import com.web.webproject.utils.Los;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.xuexiang.xutil.system.PermissionUtils;
@@ -459,7 +458,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void help(View v) {
-        startActivity(new Intent(this, HelpActivity.class));
+        startActivity(new Intent(this, CourseActivity.class));
     }
 
     public void share(View v) {

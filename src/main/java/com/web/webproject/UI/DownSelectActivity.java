@@ -329,11 +329,14 @@ public class DownSelectActivity extends BaseActivity implements View.OnClickList
             }
             if (isAll) {
                 // 是全选
-                item.setState(1);
-                SelectDirCount++;
+                if (item.getState() == 1) {
+                    continue;
+                }
                 if (SelectDirCount >= maxSelectNum) {
                     break;
                 }
+                item.setState(1);
+                SelectDirCount++;
             } else {
                 // 是全不选
                 if (SelectDirCount > 0) {

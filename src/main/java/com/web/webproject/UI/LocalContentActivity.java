@@ -56,11 +56,6 @@ public class LocalContentActivity extends BaseActivity implements View.OnClickLi
     String m_nelo = "https://manganelo.com/";
     String m_dex = "https://mangadex.org";
     String m_go = "https://mangago.me";
-    /**
-     * Once the chapter list has been written to the temp file, later taps open the reader without
-     * writing it again.
-     */
-    boolean isSaveSemp=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,15 +202,10 @@ public class LocalContentActivity extends BaseActivity implements View.OnClickLi
     public void saveTempFile( int item){
 
 
-        if (isSaveSemp){
-            ReadMangaActivity.ComeIn(this,item);
-            return;
-        }
         // The whole visible chapter list is serialized. The reader opens entry item of that list.
         String result = new Gson().toJson(datas);
 
         if (new Helper_Manga().saveTempfile(result)) {
-            isSaveSemp=true;
             ReadMangaActivity.ComeIn(this,item);
         } else {
             ToastUtils.toast("Error：save temporaryData  is error");

@@ -33,7 +33,6 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.manga.mangaproject.R;
-import com.web.webproject.ATest.NativeDownloadActivity;
 import com.web.webproject.BaseActivity;
 import com.web.webproject.Bean.CollectBean;
 import com.web.webproject.Bean.DownLoadBean;
@@ -176,7 +175,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
                             + userAgent + "  \n contentDisposition:  " + contentDisposition + "  \n mimetype: "
                             + mimetype + "  \n 文件名称: " + UrlTool.getImageNameFramUrl(URLDecoder.decode(url, "utf-8")) + "  \n contentLength:   " + contentLength);
 
-                    NativeDownloadActivity.StartDownLoad(Main2Activity.this, url);
+                    downLoadFile(url);
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -558,8 +557,10 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
         layout = findViewById(R.id.layout);
 
         btnHistory = findViewById(R.id.btn_rateus);
+        btnHistory.setOnClickListener(this);
 
         btnBookmarks = findViewById(R.id.btn_bookmarks);
+        btnBookmarks.setOnClickListener(this);
 
         imageFavorite = (ImageView) findViewById(R.id.image_Favorite);
 
@@ -584,6 +585,14 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
 
 
             downLoad();
+        } else if (view.getId() == R.id.sharePage) {
+            shareURL();
+        } else if (view.getId() == R.id.collectPage) {
+            collectNewPage();
+        } else if (view.getId() == R.id.btn_bookmarks) {
+            history(0);
+        } else if (view.getId() == R.id.btn_rateus) {
+            history(1);
         }
 
     }
@@ -989,7 +998,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
 
     public void HelpClick() {
 
-        Intent intent=new Intent(this,HelpActivity.class);
+        Intent intent=new Intent(this,CourseActivity.class);
 
         startActivity(intent);
     }
