@@ -6,15 +6,7 @@ public class AutoBean {
     private String data;
     private String baseUrl = "https://mangasite.example/";
 
-    public String getValue() {
-        return value;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public String getBaseUrl() {
-        return baseUrl;
-    }
+    public String getValue() { return value; }
+    public String getData() { return data; }
+    public String getBaseUrl() { return baseUrl; }
 }

@@ -6,7 +6,5 @@ import java.util.List;
 public class AutoListBean {
     private List<AutoBean> suggestions;
 
-    public List<AutoBean> getSuggestions() {
-        return suggestions;
-    }
+    public List<AutoBean> getSuggestions() { return suggestions; }
 }

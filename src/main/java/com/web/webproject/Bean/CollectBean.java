@@ -37,55 +37,18 @@ public class CollectBean {
     }
 
     @Override
-    public String toString() {
-        return new Gson().toJson(this);
-    }
+    public String toString() { return new Gson().toJson(this); }
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public String getBaseURL() {
-        return baseURL;
-    }
-
-    public void setBaseURL(String baseURL) {
-        this.baseURL = baseURL;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
+    public Long getId() { return id; }
+    public void setId(Long id) { this.id = id; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getImage() { return image; }
+    public void setImage(String image) { this.image = image; }
+    public String getBaseURL() { return baseURL; }
+    public void setBaseURL(String baseURL) { this.baseURL = baseURL; }
+    public long getTime() { return time; }
+    public void setTime(long time) { this.time = time; }
 }

@@ -26,14 +26,6 @@ public class CollectControler {
         dao().insertOrReplace(bean);
     }
 
-    public void update(CollectBean bean) {
-        if (bean.getId() == null) {
-            insert(bean);
-        } else {
-            dao().update(bean);
-        }
-    }
-
     public List<CollectBean> getAll() {
         return dao().queryBuilder().orderDesc(CollectBeanDao.Properties.Time).list();
     }
@@ -46,11 +38,9 @@ public class CollectControler {
     }
 
     public void delete(CollectBean bean) {
-        if (bean.getId() != null) {
-            dao().deleteByKey(bean.getId());
-        }
-        if (bean.getUrl() != null) {
-            dao().deleteInTx(dao().queryBuilder().where(CollectBeanDao.Properties.Url.eq(bean.getUrl())).list());
+        CollectBean old = getByUrl(bean.getUrl());
+        if (old != null) {
+            dao().delete(old);
         }
     }
 }

@@ -55,80 +55,25 @@ public class DirectoryBean {
         }
     }
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getManganame() {
-        return manganame;
-    }
-
-    public void setManganame(String manganame) {
-        this.manganame = manganame;
-    }
-
-    public String getMangaurl() {
-        return mangaurl;
-    }
-
-    public void setMangaurl(String mangaurl) {
-        this.mangaurl = mangaurl;
-    }
-
-    public String getMangaIcon() {
-        return mangaIcon;
-    }
-
-    public void setMangaIcon(String mangaIcon) {
-        this.mangaIcon = mangaIcon;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public Integer getState() {
-        return state;
-    }
-
-    public void setState(Integer state) {
-        this.state = state;
-    }
-
-    public List<ImageBean> getImageList() {
-        return imageList;
-    }
-
-    public void setImageList(List<ImageBean> imageList) {
-        this.imageList = imageList;
-    }
+    public Long getId() { return id; }
+    public void setId(Long id) { this.id = id; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getManganame() { return manganame; }
+    public void setManganame(String manganame) { this.manganame = manganame; }
+    public String getMangaurl() { return mangaurl; }
+    public void setMangaurl(String mangaurl) { this.mangaurl = mangaurl; }
+    public String getMangaIcon() { return mangaIcon; }
+    public void setMangaIcon(String mangaIcon) { this.mangaIcon = mangaIcon; }
+    public String getPath() { return path; }
+    public void setPath(String path) { this.path = path; }
+    public Integer getState() { return state; }
+    public void setState(Integer state) { this.state = state; }
+    public List<ImageBean> getImageList() { return imageList; }
+    public void setImageList(List<ImageBean> imageList) { this.imageList = imageList; }
 
     @Override
-    public String toString() {
-        return name + " " + url + " state " + state + " " + path;
-    }
+    public String toString() { return name + " " + url + " state " + state + " " + path; }
 }

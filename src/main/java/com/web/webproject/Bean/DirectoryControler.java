@@ -41,8 +41,9 @@ public class DirectoryControler {
     }
 
     public void delete(DirectoryBean bean) {
-        if (bean != null && bean.getUrl() != null) {
-            dao().deleteInTx(dao().queryBuilder().where(DirectoryBeanDao.Properties.Url.eq(bean.getUrl())).list());
+        DirectoryBean old = getByUrl(bean.getUrl());
+        if (old != null) {
+            dao().delete(old);
         }
     }
 }

@@ -22,55 +22,17 @@ public class DownLoadBean extends Bean {
     }
 
     @Override
-    public String toString() {
-        return new Gson().toJson(this);
-    }
+    public String toString() { return new Gson().toJson(this); }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
-    public String getBaseURL() {
-        return baseURL;
-    }
-
-    public void setBaseURL(String baseURL) {
-        this.baseURL = baseURL;
-    }
-
-    public List<DirectoryBean> getDirectory() {
-        return directory;
-    }
-
-    public void setDirectory(List<DirectoryBean> directory) {
-        this.directory = directory;
-    }
-
-    public List<DirectoryBean> getDownloadDirectorys() {
-        return downloadDirectorys;
-    }
-
-    public void setDownloadDirectorys(List<DirectoryBean> downloadDirectorys) {
-        this.downloadDirectorys = downloadDirectorys;
-    }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
+    public void setBaseURL(String baseURL) { this.baseURL = baseURL; }
+    public List<DirectoryBean> getDirectory() { return directory; }
+    public void setDirectory(List<DirectoryBean> directory) { this.directory = directory; }
+    public List<DirectoryBean> getDownloadDirectorys() { return downloadDirectorys; }
+    public void setDownloadDirectorys(List<DirectoryBean> downloadDirectorys) { this.downloadDirectorys = downloadDirectorys; }
 }

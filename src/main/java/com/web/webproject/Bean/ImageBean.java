@@ -6,32 +6,13 @@ public class ImageBean {
     private String name;
     private String path;
 
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getPath() { return path; }
+    public void setPath(String path) { this.path = path; }
 
     @Override
-    public String toString() {
-        return url + " " + name + " " + path;
-    }
+    public String toString() { return url + " " + name + " " + path; }
 }

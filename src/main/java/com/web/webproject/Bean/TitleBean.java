@@ -14,11 +14,6 @@ public class TitleBean extends Bean {
         this.more = more;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public boolean isMore() {
-        return more;
-    }
+    public String getName() { return name; }
+    public boolean isMore() { return more; }
 }

@@ -12,15 +12,7 @@ public class UrlBeann extends Bean {
         this.icon = icon;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public int getIcon() {
-        return icon;
-    }
+    public String getName() { return name; }
+    public String getUrl() { return url; }
+    public int getIcon() { return icon; }
 }

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One saved chapter's images top to bottom; the chapter is entry "item" of the list LocalContentActivity saved as temp file. */
+/** A saved chapter's images in order: entry "item" of the chapter list in the temp file. */
 public class ReadMangaActivity extends BaseActivity {
 
     public static void ComeIn(Context context, int item) {

@@ -1,19 +1,16 @@
 package com.web.webproject.greendao;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 import com.web.webproject.Bean.CollectBean;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // DAO for table "COLLECT_BEAN", as greenDAO generates it.
-public class CollectBeanDao extends AbstractDao<CollectBean, Long> {
+public class CollectBeanDao extends LongKeyDao<CollectBean> {
     public static final String TABLENAME = "COLLECT_BEAN";
 
     public static class Properties {
@@ -25,23 +22,14 @@ public class CollectBeanDao extends AbstractDao<CollectBean, Long> {
         public final static Property Time = new Property(5, long.class, "time", false, "TIME");
     }
 
-    public CollectBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public CollectBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"COLLECT_BEAN\" (" +
-                "\"_id\" INTEGER PRIMARY KEY ," +
-                "\"URL\" TEXT," +
-                "\"TITLE\" TEXT," +
-                "\"IMAGE\" TEXT," +
-                "\"BASE_URL\" TEXT," +
-                "\"TIME\" INTEGER NOT NULL);");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"COLLECT_BEAN\" ("
+                + "\"_id\" INTEGER PRIMARY KEY, \"URL\" TEXT, \"TITLE\" TEXT, \"IMAGE\" TEXT, "
+                + "\"BASE_URL\" TEXT, \"TIME\" INTEGER NOT NULL)");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -51,58 +39,27 @@ public class CollectBeanDao extends AbstractDao<CollectBean, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, CollectBean entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(2, url);
-        }
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(3, title);
-        }
-        String image = entity.getImage();
-        if (image != null) {
-            stmt.bindString(4, image);
-        }
-        String baseURL = entity.getBaseURL();
-        if (baseURL != null) {
-            stmt.bindString(5, baseURL);
-        }
-        stmt.bindLong(6, entity.getTime());
-    }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, CollectBean entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bind(stmt, 1, entity.getId());
+        bind(stmt, 2, entity.getUrl());
+        bind(stmt, 3, entity.getTitle());
+        bind(stmt, 4, entity.getImage());
+        bind(stmt, 5, entity.getBaseURL());
+        bind(stmt, 6, entity.getTime());
     }
 
     @Override
     public CollectBean readEntity(Cursor cursor, int offset) {
-        return new CollectBean(
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // url
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // image
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // baseURL
-                cursor.getLong(offset + 5) // time
-        );
+        return new CollectBean(getLong(cursor, offset), getText(cursor, offset + 1), getText(cursor, offset + 2),
+                getText(cursor, offset + 3), getText(cursor, offset + 4), cursor.getLong(offset + 5));
     }
 
     @Override
     public void readEntity(Cursor cursor, CollectBean entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setImage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setBaseURL(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setId(getLong(cursor, offset));
+        entity.setUrl(getText(cursor, offset + 1));
+        entity.setTitle(getText(cursor, offset + 2));
+        entity.setImage(getText(cursor, offset + 3));
+        entity.setBaseURL(getText(cursor, offset + 4));
         entity.setTime(cursor.getLong(offset + 5));
     }
 
@@ -120,10 +77,5 @@ public class CollectBeanDao extends AbstractDao<CollectBean, Long> {
     @Override
     public boolean hasKey(CollectBean entity) {
         return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

@@ -1,14 +1,12 @@
 package com.web.webproject.greendao;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.web.webproject.utils.Los;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 // Master of DAO (schema version 4), as greenDAO generates it.
@@ -29,10 +27,6 @@ public class DaoMaster extends AbstractDaoMaster {
         DownFileBeanDao.dropTable(db, ifExists);
         HistoryBeanDao.dropTable(db, ifExists);
         UrlCacheDataDao.dropTable(db, ifExists);
-    }
-
-    public DaoMaster(SQLiteDatabase db) {
-        this(new StandardDatabase(db));
     }
 
     public DaoMaster(Database db) {
@@ -57,10 +51,6 @@ public class DaoMaster extends AbstractDaoMaster {
             super(context, name, SCHEMA_VERSION);
         }
 
-        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory, SCHEMA_VERSION);
-        }
-
         @Override
         public void onCreate(Database db) {
             Los.e("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
@@ -72,10 +62,6 @@ public class DaoMaster extends AbstractDaoMaster {
     public static class DevOpenHelper extends OpenHelper {
         public DevOpenHelper(Context context, String name) {
             super(context, name);
-        }
-
-        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory);
         }
 
         @Override

@@ -14,14 +14,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-// Holds one DAO per entity, as greenDAO generates it.
+// One DAO per entity, each with its own identity scope, as greenDAO generates it.
 public class DaoSession extends AbstractDaoSession {
-    private final DaoConfig collectBeanDaoConfig;
-    private final DaoConfig directoryBeanDaoConfig;
-    private final DaoConfig downFileBeanDaoConfig;
-    private final DaoConfig historyBeanDaoConfig;
-    private final DaoConfig urlCacheDataDaoConfig;
-
     private final CollectBeanDao collectBeanDao;
     private final DirectoryBeanDao directoryBeanDao;
     private final DownFileBeanDao downFileBeanDao;
@@ -31,18 +25,11 @@ public class DaoSession extends AbstractDaoSession {
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
-        collectBeanDaoConfig = config(daoConfigMap, CollectBeanDao.class, type);
-        directoryBeanDaoConfig = config(daoConfigMap, DirectoryBeanDao.class, type);
-        downFileBeanDaoConfig = config(daoConfigMap, DownFileBeanDao.class, type);
-        historyBeanDaoConfig = config(daoConfigMap, HistoryBeanDao.class, type);
-        urlCacheDataDaoConfig = config(daoConfigMap, UrlCacheDataDao.class, type);
-
-        collectBeanDao = new CollectBeanDao(collectBeanDaoConfig, this);
-        directoryBeanDao = new DirectoryBeanDao(directoryBeanDaoConfig, this);
-        downFileBeanDao = new DownFileBeanDao(downFileBeanDaoConfig, this);
-        historyBeanDao = new HistoryBeanDao(historyBeanDaoConfig, this);
-        urlCacheDataDao = new UrlCacheDataDao(urlCacheDataDaoConfig, this);
-
+        collectBeanDao = new CollectBeanDao(config(daoConfigMap, CollectBeanDao.class, type), this);
+        directoryBeanDao = new DirectoryBeanDao(config(daoConfigMap, DirectoryBeanDao.class, type), this);
+        downFileBeanDao = new DownFileBeanDao(config(daoConfigMap, DownFileBeanDao.class, type), this);
+        historyBeanDao = new HistoryBeanDao(config(daoConfigMap, HistoryBeanDao.class, type), this);
+        urlCacheDataDao = new UrlCacheDataDao(config(daoConfigMap, UrlCacheDataDao.class, type), this);
         registerDao(CollectBean.class, collectBeanDao);
         registerDao(DirectoryBean.class, directoryBeanDao);
         registerDao(DownFileBean.class, downFileBeanDao);
@@ -50,19 +37,17 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(UrlCacheData.class, urlCacheDataDao);
     }
 
-    private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map,
+    private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap,
                                     Class<? extends AbstractDao<?, ?>> daoClass, IdentityScopeType type) {
-        DaoConfig c = map.get(daoClass).clone();
-        c.initIdentityScope(type);
-        return c;
+        DaoConfig config = daoConfigMap.get(daoClass).clone();
+        config.initIdentityScope(type);
+        return config;
     }
 
     public void clear() {
-        collectBeanDaoConfig.clearIdentityScope();
-        directoryBeanDaoConfig.clearIdentityScope();
-        downFileBeanDaoConfig.clearIdentityScope();
-        historyBeanDaoConfig.clearIdentityScope();
-        urlCacheDataDaoConfig.clearIdentityScope();
+        for (AbstractDao<?, ?> dao : getAllDaos()) {
+            dao.detachAll();
+        }
     }
 
     public CollectBeanDao getCollectBeanDao() {

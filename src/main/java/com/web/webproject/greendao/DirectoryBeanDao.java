@@ -1,22 +1,16 @@
 package com.web.webproject.greendao;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 import com.web.webproject.Bean.DirectoryBean;
-import com.web.webproject.Bean.ImageBean;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import java.util.List;
-
 // DAO for table "DIRECTORY_BEAN", as greenDAO generates it.
-public class DirectoryBeanDao extends AbstractDao<DirectoryBean, Long> {
+public class DirectoryBeanDao extends LongKeyDao<DirectoryBean> {
     public static final String TABLENAME = "DIRECTORY_BEAN";
 
     public static class Properties {
@@ -33,26 +27,15 @@ public class DirectoryBeanDao extends AbstractDao<DirectoryBean, Long> {
 
     private final DirectoryBean.ImageListConverter imageListConverter = new DirectoryBean.ImageListConverter();
 
-    public DirectoryBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public DirectoryBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"DIRECTORY_BEAN\" (" +
-                "\"_id\" INTEGER PRIMARY KEY ," +
-                "\"URL\" TEXT," +
-                "\"NAME\" TEXT," +
-                "\"MANGANAME\" TEXT," +
-                "\"MANGAURL\" TEXT," +
-                "\"MANGA_ICON\" TEXT," +
-                "\"PATH\" TEXT," +
-                "\"STATE\" INTEGER," +
-                "\"IMAGE_LIST\" TEXT);");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"DIRECTORY_BEAN\" ("
+                + "\"_id\" INTEGER PRIMARY KEY, \"URL\" TEXT, \"NAME\" TEXT, \"MANGANAME\" TEXT, "
+                + "\"MANGAURL\" TEXT, \"MANGA_ICON\" TEXT, \"PATH\" TEXT, \"STATE\" INTEGER, "
+                + "\"IMAGE_LIST\" TEXT)");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -62,80 +45,36 @@ public class DirectoryBeanDao extends AbstractDao<DirectoryBean, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, DirectoryBean entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(2, url);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-        String manganame = entity.getManganame();
-        if (manganame != null) {
-            stmt.bindString(4, manganame);
-        }
-        String mangaurl = entity.getMangaurl();
-        if (mangaurl != null) {
-            stmt.bindString(5, mangaurl);
-        }
-        String mangaIcon = entity.getMangaIcon();
-        if (mangaIcon != null) {
-            stmt.bindString(6, mangaIcon);
-        }
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(7, path);
-        }
-        Integer state = entity.getState();
-        if (state != null) {
-            stmt.bindLong(8, state);
-        }
-        List<ImageBean> imageList = entity.getImageList();
-        if (imageList != null) {
-            stmt.bindString(9, imageListConverter.convertToDatabaseValue(imageList));
-        }
-    }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, DirectoryBean entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bind(stmt, 1, entity.getId());
+        bind(stmt, 2, entity.getUrl());
+        bind(stmt, 3, entity.getName());
+        bind(stmt, 4, entity.getManganame());
+        bind(stmt, 5, entity.getMangaurl());
+        bind(stmt, 6, entity.getMangaIcon());
+        bind(stmt, 7, entity.getPath());
+        bind(stmt, 8, entity.getState());
+        bind(stmt, 9, imageListConverter.convertToDatabaseValue(entity.getImageList()));
     }
 
     @Override
     public DirectoryBean readEntity(Cursor cursor, int offset) {
-        return new DirectoryBean(
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // url
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // manganame
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // mangaurl
-                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // mangaIcon
-                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // path
-                cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // state
-                cursor.isNull(offset + 8) ? null : imageListConverter.convertToEntityProperty(cursor.getString(offset + 8)) // imageList
-        );
+        return new DirectoryBean(getLong(cursor, offset), getText(cursor, offset + 1), getText(cursor, offset + 2),
+                getText(cursor, offset + 3), getText(cursor, offset + 4), getText(cursor, offset + 5),
+                getText(cursor, offset + 6), getInt(cursor, offset + 7),
+                imageListConverter.convertToEntityProperty(getText(cursor, offset + 8)));
     }
 
     @Override
     public void readEntity(Cursor cursor, DirectoryBean entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setManganame(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setMangaurl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setMangaIcon(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setPath(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setState(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
-        entity.setImageList(cursor.isNull(offset + 8) ? null : imageListConverter.convertToEntityProperty(cursor.getString(offset + 8)));
+        entity.setId(getLong(cursor, offset));
+        entity.setUrl(getText(cursor, offset + 1));
+        entity.setName(getText(cursor, offset + 2));
+        entity.setManganame(getText(cursor, offset + 3));
+        entity.setMangaurl(getText(cursor, offset + 4));
+        entity.setMangaIcon(getText(cursor, offset + 5));
+        entity.setPath(getText(cursor, offset + 6));
+        entity.setState(getInt(cursor, offset + 7));
+        entity.setImageList(imageListConverter.convertToEntityProperty(getText(cursor, offset + 8)));
     }
 
     @Override
@@ -152,10 +91,5 @@ public class DirectoryBeanDao extends AbstractDao<DirectoryBean, Long> {
     @Override
     public boolean hasKey(DirectoryBean entity) {
         return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

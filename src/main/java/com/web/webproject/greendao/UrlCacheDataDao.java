@@ -1,19 +1,16 @@
 package com.web.webproject.greendao;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 import com.web.webproject.Bean.UrlCacheData;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // DAO for table "URL_CACHE_DATA", as greenDAO generates it.
-public class UrlCacheDataDao extends AbstractDao<UrlCacheData, Long> {
+public class UrlCacheDataDao extends LongKeyDao<UrlCacheData> {
     public static final String TABLENAME = "URL_CACHE_DATA";
 
     public static class Properties {
@@ -22,20 +19,13 @@ public class UrlCacheDataDao extends AbstractDao<UrlCacheData, Long> {
         public final static Property Result = new Property(2, String.class, "result", false, "RESULT");
     }
 
-    public UrlCacheDataDao(DaoConfig config) {
-        super(config);
-    }
-
     public UrlCacheDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"URL_CACHE_DATA\" (" +
-                "\"_id\" INTEGER PRIMARY KEY ," +
-                "\"TAG\" TEXT," +
-                "\"RESULT\" TEXT);");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"URL_CACHE_DATA\" ("
+                + "\"_id\" INTEGER PRIMARY KEY, \"TAG\" TEXT, \"RESULT\" TEXT)");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -45,44 +35,21 @@ public class UrlCacheDataDao extends AbstractDao<UrlCacheData, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, UrlCacheData entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(2, tag);
-        }
-        String result = entity.getResult();
-        if (result != null) {
-            stmt.bindString(3, result);
-        }
-    }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, UrlCacheData entity) {
-        bindValues(new StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bind(stmt, 1, entity.getId());
+        bind(stmt, 2, entity.getTag());
+        bind(stmt, 3, entity.getResult());
     }
 
     @Override
     public UrlCacheData readEntity(Cursor cursor, int offset) {
-        return new UrlCacheData(
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // tag
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // result
-        );
+        return new UrlCacheData(getLong(cursor, offset), getText(cursor, offset + 1), getText(cursor, offset + 2));
     }
 
     @Override
     public void readEntity(Cursor cursor, UrlCacheData entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTag(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setResult(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setId(getLong(cursor, offset));
+        entity.setTag(getText(cursor, offset + 1));
+        entity.setResult(getText(cursor, offset + 2));
     }
 
     @Override
@@ -99,10 +66,5 @@ public class UrlCacheDataDao extends AbstractDao<UrlCacheData, Long> {
     @Override
     public boolean hasKey(UrlCacheData entity) {
         return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

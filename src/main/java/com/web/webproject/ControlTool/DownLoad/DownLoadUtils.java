@@ -40,7 +40,7 @@ public class DownLoadUtils {
         return Manga_zuki_DownLoad.iszukiUrl(url) + 1;
     }
 
-    /** Non-zero (index + 1 of the matching favoriteUrl_ prefix) when the page can be a favourite; http and https alike. */
+    /** Non-zero when a favoriteUrl_ prefix matches, in http or https form. */
     public int getURLFavoriteState(String url) {
         if (!UrlTool.checkURL(url)) {
             return 0;
@@ -59,7 +59,7 @@ public class DownLoadUtils {
         return url.replaceFirst("^https?://(www\\.)?", "");
     }
 
-    /** Parses the page off the main thread; the DownLoadBean (or the failure) comes back on the main thread. */
+    /** Parses the page off the main thread; the DownLoadBean comes back on the main thread. */
     public void startDownLoad(Context context, String url, final CallBack_Object callBack) {
         CallBack_Object onMain = new CallBack_Object() {
             @Override
@@ -90,7 +90,7 @@ public class DownLoadUtils {
         return FileUtils.instanc().getSDKDirectory() + File.separator + UrlContest.downLoadPath;
     }
 
-    /** Saves the image at url into the folder path, named after the url's last segment; blocks while it loads. */
+    /** Saves the image at url into folder path under its url name; blocking. */
     public void downLoadImage(String url, String path, ImageDownLoadCallBack callBack) {
         new DownLoadImageService(url, new File(path, UrlTool.getImageNameFramUrl(url)), callBack).run();
     }

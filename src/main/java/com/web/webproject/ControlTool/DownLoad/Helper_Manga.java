@@ -20,7 +20,7 @@ import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -46,21 +46,14 @@ public class Helper_Manga {
         if (folders == null) {
             return list;
         }
-        final List<File> jsons = new ArrayList<>();
-        for (File folder : folders) {
-            File json = new File(folder, UrlContest.jsonName);
-            if (json.isFile()) {
-                jsons.add(json);
-            }
-        }
-        Collections.sort(jsons, new Comparator<File>() {
+        Arrays.sort(folders, new Comparator<File>() {
             @Override
             public int compare(File a, File b) {
-                return Long.compare(b.lastModified(), a.lastModified());
+                return Long.compare(new File(b, UrlContest.jsonName).lastModified(), new File(a, UrlContest.jsonName).lastModified());
             }
         });
-        for (File json : jsons) {
-            DownLoadBean bean = DownLoadBean.getBean(FileUtils.instanc().readString(json));
+        for (File folder : folders) {
+            DownLoadBean bean = DownLoadBean.getBean(FileUtils.instanc().readString(new File(folder, UrlContest.jsonName)));
             if (bean != null) {
                 list.add(bean);
             }
@@ -117,10 +110,7 @@ public class Helper_Manga {
         return queue == null ? new ArrayList<DirectoryBean>() : new ArrayList<>(queue);
     }
 
-    /**
-     * Fetches the image list of each chapter in state 1 not yet saved, records it with its path, stores the manga's
-     * data beside its chapters and queues the chapters. Callbacks come on the main thread.
-     */
+    /** Fetches, records and queues each selected chapter; callbacks on the main thread. */
     public void startDownLoad(final DownLoadBean bean, final CallBack callBack) {
         final List<DirectoryBean> chosen = new ArrayList<>();
         if (bean != null && bean.getDirectory() != null) {

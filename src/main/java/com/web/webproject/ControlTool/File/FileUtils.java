@@ -4,12 +4,15 @@ import android.os.Environment;
 
 import com.web.webproject.utils.Los;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 
 /** File helpers on external storage. */
 public class FileUtils {
@@ -33,26 +36,24 @@ public class FileUtils {
 
     /** Copies from into to, creating to's folder. */
     public boolean saveFile(File from, File to) {
-        if (from == null || to == null || !from.isFile()) {
-            return false;
-        }
-        to.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            copy(in, out);
-            return true;
+        try {
+            return from != null && from.isFile() && to != null && write(new FileInputStream(from), to);
         } catch (IOException e) {
-            Los.e("FileUtils", "save " + to + " " + e);
             return false;
         }
     }
 
     public boolean writeString(File file, String text) {
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes("UTF-8"));
+        return write(new ByteArrayInputStream(text.getBytes(Charset.forName("UTF-8"))), file);
+    }
+
+    private boolean write(InputStream from, File to) {
+        to.getParentFile().mkdirs();
+        try (InputStream in = from; OutputStream out = new FileOutputStream(to)) {
+            copy(in, out);
             return true;
         } catch (IOException e) {
-            Los.e("FileUtils", "write " + file + " " + e);
+            Los.e("FileUtils", "write " + to + " " + e);
             return false;
         }
     }
@@ -63,7 +64,7 @@ public class FileUtils {
             return "";
         }
         try (InputStream in = new FileInputStream(file)) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(in, out);
             return out.toString("UTF-8");
         } catch (IOException e) {
