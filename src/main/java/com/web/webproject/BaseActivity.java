@@ -1,6 +1,5 @@
 package com.web.webproject;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.app.AppCompatActivity;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.manga.mangaproject.R;
-import com.xuexiang.xutil.system.PermissionUtils;
 
 /**
  * Screen base: a title bar (back, title, close image / text) above the screen's own layout.
@@ -66,24 +64,5 @@ public class BaseActivity extends AppCompatActivity {
 
     public SharedPreferences getSharePre() {
         return getSharedPreferences("app", Context.MODE_PRIVATE);
-    }
-
-    /**
-     * True when storage write is granted; otherwise starts the request and returns false.
-     */
-    public boolean PermissionWrite() {
-        if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            return true;
-        }
-        PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).callback(new PermissionUtils.SimpleCallback() {
-            @Override
-            public void onGranted() {
-            }
-
-            @Override
-            public void onDenied() {
-            }
-        }).request();
-        return false;
     }
 }

@@ -23,13 +23,8 @@ public class Tools {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Los.e("Tools", "no store app: " + e.getLocalizedMessage());
-            Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));
-            web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                context.startActivity(web);
-            } catch (ActivityNotFoundException e2) {
-                Los.e("Tools", "no browser: " + e2.getLocalizedMessage());
-            }
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));
+            context.startActivity(intent);
         }
     }
 
