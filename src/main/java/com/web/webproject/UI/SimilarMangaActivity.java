@@ -265,6 +265,7 @@ public class SimilarMangaActivity extends BaseActivity implements View.OnClickLi
             objects.clear();
             objects.add(new TitleBean(getString(R.string.similar_manga)));
             if (adapter != null) {
+                adapter.setNeedLoadingMore(true);
                 adapter.notifyDataSetChanged();
             }
 

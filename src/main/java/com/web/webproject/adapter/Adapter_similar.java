@@ -64,10 +64,7 @@ public class Adapter_similar extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // A list back to its heading only is a new search: paging starts again.
-        if (data.size() <= 1) {
-            needLoadingMore = true;
-        } else if (needLoadingMore && callBack != null && position >= data.size() - 3) {
+        if (needLoadingMore && callBack != null && data.size() > 1 && position >= data.size() - 3) {
             callBack.loadMore();
         }
         final Bean bean = data.get(position);
