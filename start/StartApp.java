@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -69,6 +70,9 @@ public class StartApp {
             System.out.println(line);
         }
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // The covers fade in from the drawing that starts them: draw once, let the fade run, then draw the shot.
+        root.draw(new Canvas(shot));
+        idle(500);
         root.draw(new Canvas(shot));
         FileOutputStream out = new FileOutputStream("target/home.png");
         shot.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -80,7 +84,8 @@ public class StartApp {
     static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves too, so that animations such as the covers' fade-in run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
