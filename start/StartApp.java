@@ -100,7 +100,7 @@ public class StartApp {
         Collections.sort(order, new Comparator<Integer>() {
             @Override
             public int compare(Integer a, Integer b) {
-                int dy = at.get(a)[1] - at.get(b)[1];
+                int dy = at.get(a)[1] / 10 - at.get(b)[1] / 10; // a row of cells may differ by a pixel
                 return dy != 0 ? dy : at.get(a)[0] - at.get(b)[0];
             }
         });

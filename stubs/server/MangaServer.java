@@ -1,3 +1,4 @@
+// Stand-in for the app's API host (manga-api.example) and the manga site pages: an HTTP proxy on loopback serving stubs/server/.
 package server;
 
 import com.google.gson.Gson;
@@ -28,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Stand-in for the app's API host (manga-api.example) and the manga site pages: an HTTP proxy on loopback serving stubs/server/. */
 public class MangaServer implements HttpHandler {
 
     static final String API = "manga-api.example";
