@@ -18,9 +18,7 @@ for a in $T/aar/*.aar; do
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     [ -n "$p" ] && pkgs+=("$p")
 done
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $T/resources.ap_
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
