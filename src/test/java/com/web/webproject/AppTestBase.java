@@ -5,6 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -12,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,5 +71,36 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until no API request is queued or running, then lets the replies be handled. */
+    protected static void quiet() throws Exception {
+        final Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        layout();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return d.runningCallsCount() + d.queuedCallsCount() == 0;
+            }
+        });
+        layout();
+    }
+
+    /** Runs frames, so lists lay out their rows. */
+    protected static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    protected static void waitCount(final RecyclerView rv, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                layout();
+                return rv.getAdapter().getItemCount() == count;
+            }
+        });
+        layout();
+    }
+
+    protected static String text(RecyclerView rv, int position, int id) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }

@@ -23,7 +23,6 @@ import com.web.webproject.UI.Home_RecommendActivity;
 import com.web.webproject.UI.Main2Activity;
 import com.web.webproject.UI.MyFavoriteActivity;
 import com.web.webproject.UI.PageControl;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,15 +75,6 @@ public class BrowserTest extends AppTestBase {
         };
     }
 
-    /** Waits until no API call is running, then lets its reply be delivered. */
-    static void settle() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
-            }
-        });
-        idle(50);
-    }
 
     @Test
     public void browserLoadsSearchesRecordsHistoryAndBlocksAds() throws Exception {
@@ -193,7 +183,7 @@ public class BrowserTest extends AppTestBase {
         list = history.findViewById(R.id.history_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(SERIES, text(list.getAdapter().getView(0, null, list), R.id.item_history_url));
-        settle();
+        quiet();
     }
 
     @Test
@@ -205,7 +195,7 @@ public class BrowserTest extends AppTestBase {
         View button = main.findViewById(R.id.btn_Favorite_flow);
         final View image = main.findViewById(R.id.image_Favorite);
         assertEquals(View.VISIBLE, button.getVisibility());
-        settle();
+        quiet();
         assertEquals(0, image.getTag());
         button.performClick();
         waitFor(new Callable<Boolean>() {

@@ -3,11 +3,9 @@ package com.web.webproject;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.manga.mangaproject.R;
 import com.web.webproject.Bean.DownLoadBean;
@@ -22,20 +20,17 @@ import com.web.webproject.UI.MyFavoriteActivity;
 import com.web.webproject.UI.SearchActivity;
 import com.web.webproject.UI.SimilarMangaActivity;
 import com.xuexiang.xutil.system.PermissionUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,34 +188,7 @@ public class LaunchHomeTest extends AppTestBase {
         System.setProperty("http.proxyPort", String.valueOf(server.MangaServer.start()));
     }
 
-    /** Waits until no request is in flight, then lets the replies be handled. */
-    static void quiet() throws Exception {
-        final Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        layout();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return d.runningCallsCount() + d.queuedCallsCount() == 0;
-            }
-        });
-        layout();
-    }
 
-    /** Runs frames, so lists lay out their rows. */
-    static void layout() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
-    static void waitCount(final RecyclerView rv, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                layout();
-                return rv.getAdapter().getItemCount() == count;
-            }
-        });
-        layout();
-    }
 
-    static String text(RecyclerView rv, int position, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
 }

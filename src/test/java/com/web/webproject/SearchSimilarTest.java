@@ -2,7 +2,6 @@ package com.web.webproject;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -95,8 +93,8 @@ public class SearchSimilarTest extends AppTestBase {
         similar.findViewById(R.id.btn_search).performClick();
         waitCount(grid, 1 + 15);
         assertTrue(grid.getAdapter() instanceof Adapter_similar);
-        assertEquals(app.getString(R.string.similar_manga), name(grid, 0, R.id.tv_item_start_title));
-        assertEquals("Lantern Tide", name(grid, 1, R.id.item_similar_name));
+        assertEquals(app.getString(R.string.similar_manga), text(grid, 0, R.id.tv_item_start_title));
+        assertEquals("Lantern Tide", text(grid, 1, R.id.item_similar_name));
 
         grid.scrollToPosition(15);
         waitCount(grid, 1 + 22);
@@ -121,7 +119,7 @@ public class SearchSimilarTest extends AppTestBase {
         }
         assertEquals(0, asked.get());
 
-        String last = name(grid, 22, R.id.item_similar_name);
+        String last = text(grid, 22, R.id.item_similar_name);
         grid.findViewHolderForAdapterPosition(22).itemView.performClick();
         assertEquals(last, next(similar, SearchActivity.class).getIntent().getStringExtra("searchName"));
     }
@@ -143,7 +141,7 @@ public class SearchSimilarTest extends AppTestBase {
         et.setText("lantern");
         similar.findViewById(R.id.btn_search).performClick();
         waitCount(grid, 1 + 15);
-        assertEquals("Lantern Tide", name(grid, 1, R.id.item_similar_name));
+        assertEquals("Lantern Tide", text(grid, 1, R.id.item_similar_name));
         grid.scrollToPosition(15);
         waitCount(grid, 1 + 22);
     }
@@ -163,32 +161,7 @@ public class SearchSimilarTest extends AppTestBase {
         return (TextView) adapter.getView(position, null, (ViewGroup) parent.getParent());
     }
 
-    static String name(RecyclerView rv, int position, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
 
-    static void quiet() throws Exception {
-        final Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        layout();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return d.runningCallsCount() + d.queuedCallsCount() == 0;
-            }
-        });
-        layout();
-    }
 
-    static void layout() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
-    static void waitCount(final RecyclerView rv, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                layout();
-                return rv.getAdapter().getItemCount() == count;
-            }
-        });
-        layout();
-    }
 }
