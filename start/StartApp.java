@@ -110,7 +110,7 @@ public class StartApp {
     }
 
     static void collect(View v, List<int[]> at, List<String> found) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0) return; // a word whose image is gone has no size
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             int[] xy = new int[2];
             v.getLocationOnScreen(xy);
