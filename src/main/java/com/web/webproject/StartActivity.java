@@ -261,6 +261,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        int position = (int) view.getTag();
                         // The size check guards against data having been replaced by a shorter
                         // list after the row was drawn.
                         if (data != null && data.size() > position) {
@@ -275,6 +276,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             } else {
                 textView = (TextView) convertView;
             }
+            textView.setTag(position);
             // If position is past the end, a reused view keeps its previous text.
             if (data != null && data.size() > position) {
                 textView.setText(data.get(position).getValue());

@@ -1,8 +1,12 @@
 package com.web.webproject;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -13,12 +17,13 @@ import com.web.webproject.ClearAd.AdWebActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ad-free viewer (J11): ad requests answered empty, web video full screen in landscape. */
+/** Ad-free viewer (J11): ad requests answered empty, web video full screen in landscape, a page's file chooser. */
 public class AdWebTest extends AppTestBase {
 
     @Test
@@ -49,5 +54,17 @@ public class AdWebTest extends AppTestBase {
         assertEquals(View.VISIBLE, web.getVisibility());
         assertTrue(hidden[0]);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+
+        // the image the page asked for reaches it
+        final Uri[][] chosen = {null};
+        chrome.onShowFileChooser(web, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                chosen[0] = value;
+            }
+        }, null);
+        Uri image = Uri.parse("content://media/images/1");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(image));
+        assertArrayEquals(new Uri[]{image}, chosen[0]);
     }
 }

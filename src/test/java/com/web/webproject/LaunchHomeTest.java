@@ -26,7 +26,10 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -89,8 +92,21 @@ public class LaunchHomeTest extends AppTestBase {
         assertNotNull(UrlCacheControler.single().getByTAG("Home_RecommendActivity"));
         View top = home.findViewById(R.id.btn_top);
         assertEquals(View.GONE, top.getVisibility());
+        final List<String> told = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.add("all");
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add(start + "+" + count);
+            }
+        });
         rv.scrollToPosition(21);
         waitCount(rv, 42);
+        assertEquals(Arrays.asList("all"), told);
         assertEquals(View.VISIBLE, top.getVisibility());
 
         server.MangaServer.stop();
@@ -103,6 +119,26 @@ public class LaunchHomeTest extends AppTestBase {
         } finally {
             restartServer();
         }
+    }
+
+    /** J2 rule: a next page that failed to load is asked for again on the next scroll. */
+    @Test
+    public void homeAsksAgainForAFailedPage() throws Exception {
+        Home_RecommendActivity home = openHome();
+        RecyclerView rv = (RecyclerView) home.findViewById(R.id.rv_start);
+        waitCount(rv, 22);
+        server.MangaServer.stop();
+        try {
+            rv.scrollToPosition(21);
+            quiet();
+            assertEquals(22, rv.getAdapter().getItemCount());
+        } finally {
+            restartServer();
+        }
+        rv.scrollToPosition(0);
+        layout();
+        rv.scrollToPosition(21);
+        waitCount(rv, 42);
     }
 
     /** J2 rules: with no page to show (API down, API down with a cached reply that is not JSON, a non-200 envelope) the site index shows once; a site opens search. */

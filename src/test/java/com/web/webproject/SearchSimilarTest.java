@@ -146,6 +146,27 @@ public class SearchSimilarTest extends AppTestBase {
         waitCount(grid, 1 + 22);
     }
 
+    /** J4 rules: a reply for the name searched before is dropped; the same name again keeps its pages. */
+    @Test
+    public void similarRepliesStayWithTheirName() throws Exception {
+        PageControl.getInstance().toSimilarPage(app);
+        SimilarMangaActivity similar = start(SimilarMangaActivity.class);
+        RecyclerView grid = (RecyclerView) similar.findViewById(R.id.list_item_search);
+        TextView et = (TextView) similar.findViewById(R.id.et_search);
+        et.setText("tide");
+        similar.findViewById(R.id.btn_search).performClick();
+        et.setText("lantern");
+        similar.findViewById(R.id.btn_search).performClick();
+        quiet();
+        assertEquals(1 + 15, grid.getAdapter().getItemCount());
+        grid.scrollToPosition(15);
+        waitCount(grid, 1 + 22);
+        similar.findViewById(R.id.btn_search).performClick();
+        grid.scrollToPosition(22);
+        quiet();
+        assertEquals(1 + 22, grid.getAdapter().getItemCount());
+    }
+
     /** The screen PageControl started last from the application, created and shown. */
     <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();

@@ -21,8 +21,8 @@ import android.widget.ProgressBar;
 import com.manga.mangaproject.R;
 import com.web.webproject.utils.Los;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Page viewer that blanks ad requests and can show web video full screen in landscape.
@@ -51,7 +51,7 @@ public class AdWebActivity extends AppCompatActivity {
 
     private void setClient() {
         mWebView.setWebViewClient(new WebViewClient() {
-            private Map<String, Boolean> loadedUrls = new HashMap<>();
+            private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -161,6 +161,16 @@ public class AdWebActivity extends AppCompatActivity {
 
         });
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_CHOOSE && uploadMessage != null) {
+            Uri image = data == null || resultCode != RESULT_OK ? null : data.getData();
+            uploadMessage.onReceiveValue(image == null ? null : new Uri[]{image});
+            uploadMessage = null;
+        }
     }
 
     private void initView() {

@@ -84,7 +84,7 @@ public class CollectUtils {
                                 Map<String, String> map = getMapFormHtml(element.toString());
                                 if (map != null) {
                                     String type = map.get("type");
-                                    String rel = map.get("rel");
+                                    String rel = element.attr("rel");
 
                                     if ((type != null && type.contains("image")) ||
                                             (rel != null && rel.contains("icon"))) {
@@ -93,7 +93,7 @@ public class CollectUtils {
                                         if (href != null && href.startsWith("http")) {
                                             collectBean.setImage(href);
                                         } else if (href != null) {
-                                            collectBean.setImage(collectBean.getBaseURL() + href);
+                                            collectBean.setImage(element.absUrl("href"));
                                         }
                                     }
                                 }

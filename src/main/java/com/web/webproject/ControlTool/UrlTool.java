@@ -186,8 +186,8 @@ public class UrlTool {
             return "";
         } else {
             int max = 0;
-            int thelast = 0;
-            int end = 0;
+            int thelast = url.length() - 1;
+            int end = url.length();
             for (int i = 0; i < url.length(); i++) {
                 if (url.charAt(i) == '/') {
                     max = max + 1;
@@ -290,7 +290,7 @@ public class UrlTool {
             return "";
         } else {
             int max = 0;
-            int thelast = 0;
+            int thelast = url.length();
             for (int i = 0; i < url.length(); i++) {
                 if (url.charAt(i) == '/') {
                     max = max + 1;

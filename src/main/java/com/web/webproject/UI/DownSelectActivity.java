@@ -163,7 +163,7 @@ public class DownSelectActivity extends BaseActivity implements View.OnClickList
                             }
                             // Deselecting is always allowed. Selecting is refused once
                             // SelectDirCount reaches maxSelectNum.
-                            if (item.getState() != 0) {
+                            if (item.getState() != null && item.getState() != 0) {
                                 SelectDirCount--;
                                 item.setState(0);
                                 btn.setImageResource(R.mipmap.select_1);
@@ -329,7 +329,7 @@ public class DownSelectActivity extends BaseActivity implements View.OnClickList
             }
             if (isAll) {
                 // 是全选
-                if (item.getState() == 1) {
+                if (Integer.valueOf(1).equals(item.getState())) {
                     continue;
                 }
                 if (SelectDirCount >= maxSelectNum) {

@@ -109,8 +109,8 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
 
     /**
      * loadingState blocks overlapping requests and is reset in both callbacks. page is incremented
-     * before the request, so the first call asks for page 1. The back-to-top button appears from
-     * page 2 onward.
+     * before the request, so the first call asks for page 1, and stepped back when the page brings
+     * nothing. The back-to-top button appears from page 2 onward.
      */
     public void checkPage(){
         if(loadingState)return;
@@ -131,7 +131,10 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String result) {
                 loadingState=false;
-            if( TextUtils.isEmpty(result))return;
+            if( TextUtils.isEmpty(result)){
+                Home_RecommendActivity.this.page--;
+                return;
+            }
                 // Only page 1 replaces the list. If it equals the cached response, the items
                 // already shown from cache are kept as they are.
                 if(Home_RecommendActivity.this.page==1){
@@ -148,6 +151,8 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Throwable throwable) {
                 loadingState=false;
+                // The failed page is asked for again on the next scroll.
+                Home_RecommendActivity.this.page--;
                 // With nothing on screen after a failure, the static index from loadData is shown
                 // instead.
                 if(homeDatas.size()==0){
@@ -190,7 +195,7 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
                 homeDatas.add(0,new TitleBean(getString(R.string.you_may_like)));
             }
             if(adapter!=null)
-            adapter.notifyItemRangeChanged(homeDatas.size()-homeDatas.size()-1,homeDatas.size());
+            adapter.notifyDataSetChanged();
 
             //存储缓存数据
             if(!isCache&&page==1){
@@ -202,6 +207,9 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
                 UrlCacheControler.single().updata(cacheData);
             }
         }else {
+            if(!isCache){
+                page--;
+            }
             // A failed or empty response with nothing shown falls back to the static index.
             if(homeDatas.size()==0){
                 loadData();
@@ -219,7 +227,7 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
     public void setFavorite(List<ResultBean> datas) {
         try {
             if (homeDatas != null) {
-                ArrayList<Bean> delete = null;
+                ArrayList<Bean> delete = new ArrayList<>();
                 for (int i = 0; i < homeDatas.size(); i++) {
                     Bean downLoadBean = homeDatas.get(i);
                     if(downLoadBean instanceof ResultBean){
@@ -269,7 +277,9 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
                 adapter.notifyDataSetChanged();
             }
 
-        }catch (Exception e){}
+        }catch (Exception e){
+            Los.e( " setFavorite error:"+e);
+        }
     }
 
 
@@ -292,7 +302,7 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
                     localManga.clear();
                 }
                 if (homeDatas != null) {
-                    ArrayList<Bean> delete = null;
+                    ArrayList<Bean> delete = new ArrayList<>();
                     for (int i = 0; i < homeDatas.size(); i++) {
                         Bean downLoadBean = homeDatas.get(i);
                         if(downLoadBean instanceof DownLoadBean){

@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -265,7 +266,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
             }
 
             //存储已读URL的状态
-            private Map<String, Boolean> loadedUrls = new HashMap<>();
+            private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
             @Nullable
             @Override
@@ -667,6 +668,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
             ToastUtils.toast("Does not support the web page");
             /*失败统计*/
             ReportUtils.getInstance().click(this, "不支持的URL", "");
+            return;
         }
 
         showLoading();
@@ -689,7 +691,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
 
                     if (TextUtils.isEmpty(data.toString())) {
 
-                        reportDownLoad(true, "errorString + \". Object is null\"");
+                        reportDownLoad(false, errorString + ". Object is null");
                         ToastUtils.toast("Error， Please try again！");
                         return;
                     }

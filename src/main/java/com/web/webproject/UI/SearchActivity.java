@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 });
                 if (data.getCode() == 200) {
                     List<ResultBean> list = data.getData();
-                    if (!list.isEmpty()) {
+                    if (list != null && !list.isEmpty()) {
                         indexAdapter.setData(list);
                     } else {
                         Los.e(" 错误  data size is 0 ");
@@ -236,7 +236,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                 try {
                     // Ensures the adapter exists before the first results are applied. Any
-                    // exception while parsing or updating is caught below and dropped, so the list
+                    // exception while parsing or updating is caught below and logged, so the list
                     // stays as it was.
                     getDate();
                     ResultBuild.Result<List<ResultBean>> data = new ResultBuild<List<ResultBean>>().fromJson(result, new ResultBuild.getData<List<ResultBean>>() {
@@ -252,7 +252,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (data.getCode() == 200) {
                         List<ResultBean> list = data.getData();
                         // An empty result list keeps the previous results on screen.
-                        if (!list.isEmpty()) {
+                        if (list != null && !list.isEmpty()) {
                             resultBeans.clear();
                             resultBeans.addAll(list);
                             adapter.notifyDataSetChanged();
@@ -260,7 +260,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                     }
                 } catch (Exception e) {
-
+                    Los.e(" " + e);
                 }
             }
 

@@ -125,7 +125,7 @@ public class SimilarMangaActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * loadingState starts true, so loadMore is ignored until the first response or error arrives.
-     * Each response or error sets it back to false.
+     * Each response or error for the current name sets it back to false.
      */
     String lastName = null;
     int page = 1;
@@ -224,7 +224,7 @@ public class SimilarMangaActivity extends BaseActivity implements View.OnClickLi
                 });
                 if (data.getCode() == 200) {
                     List<ResultBean> list = data.getData();
-                    if (!list.isEmpty()) {
+                    if (list != null && !list.isEmpty()) {
                         indexAdapter.setData(list);
                     } else {
                         Los.e(" 错误  data size is 0 ");
@@ -244,11 +244,7 @@ public class SimilarMangaActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    /**
-     * page is set to pageNum even when the call returns early below.
-     */
     private void getSimilarData(String name, int pageNum) {
-        page = pageNum;
         if (TextUtils.isEmpty(name)) {
             // Empty input becomes one random lowercase letter: 0 to 25 plus 97 gives codes 97 to
             // 122, 'a' to 'z'. For example, Math.random() returning 0.5 gives 13 + 97 = 110, which
@@ -272,12 +268,19 @@ public class SimilarMangaActivity extends BaseActivity implements View.OnClickLi
         } else if (lastName.equals(name) && pageNum == 1) {
             return;
         }
+        page = pageNum;
+        // One request at a time; a reply for a name searched before is dropped.
+        loadingState = true;
+        final String term = name;
         Los.e("喜欢的漫画 开始： " + System.currentTimeMillis() + "   " + name + "   " + pageNum);
         // extraString is sent with every request and is replaced from each response that returns
         // items.
         NetWorkTool.instant().getSimilar(name, pageNum, extraString, new IUpdateHttpService.Callback() {
             @Override
             public void onSuccess(String result) {
+                if (!term.equals(lastName)) {
+                    return;
+                }
                 Los.e("  结果： " + result);
                 // Cleared on any reply, even an empty one, so later loadMore calls can request
                 // again.
@@ -307,11 +310,10 @@ public class SimilarMangaActivity extends BaseActivity implements View.OnClickLi
                         List<ResultBean> list = data.getData();
                         objects.addAll(list);
                         if (adapter != null) {
-                            // Starts one row before the first new item. For example, the header
-                            // plus 10 items is 11 rows; adding 10 more makes 21, so starPos is 21
-                            // - 10 - 1 = 10, the last old item.
-                            int starPos = objects.size() - list.size() - 1;
-                            adapter.notifyItemRangeChanged(starPos, objects.size());
+                            // The new items follow the old rows. For example, the header plus 10
+                            // items is 11 rows; adding 10 more inserts rows 11 to 20.
+                            int starPos = objects.size() - list.size();
+                            adapter.notifyItemRangeInserted(starPos, list.size());
                         }
                         Los.e("喜欢的漫画  ： " + objects.size());
                     } else {
@@ -332,6 +334,9 @@ public class SimilarMangaActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable e) {
+                if (!term.equals(lastName)) {
+                    return;
+                }
                 loadingState = false;
                 Los.e(" Favorite error:" + e.getLocalizedMessage());
             }

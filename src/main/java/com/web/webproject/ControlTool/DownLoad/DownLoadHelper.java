@@ -454,6 +454,7 @@ public class DownLoadHelper  {
                             DownLoadUtils.instance().downLoadImage(url, path, callBack);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callBack.onDownLoadFailed(url);
                         }
                     }
                 }
