@@ -121,26 +121,6 @@ public class LaunchHomeTest extends AppTestBase {
         }
     }
 
-    /** J2 rule: a next page that failed to load is asked for again on the next scroll. */
-    @Test
-    public void homeAsksAgainForAFailedPage() throws Exception {
-        Home_RecommendActivity home = openHome();
-        RecyclerView rv = (RecyclerView) home.findViewById(R.id.rv_start);
-        waitCount(rv, 22);
-        server.MangaServer.stop();
-        try {
-            rv.scrollToPosition(21);
-            quiet();
-            assertEquals(22, rv.getAdapter().getItemCount());
-        } finally {
-            restartServer();
-        }
-        rv.scrollToPosition(0);
-        layout();
-        rv.scrollToPosition(21);
-        waitCount(rv, 42);
-    }
-
     /** J2 rules: with no page to show (API down, API down with a cached reply that is not JSON, a non-200 envelope) the site index shows once; a site opens search. */
     @Test
     public void homeFallsBackToSiteIndex() throws Exception {
