@@ -5,8 +5,6 @@ import android.support.annotation.NonNull;
 import com.web.webproject.utils.Los;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -32,8 +30,8 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
 
     @Override
     public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callBack) {
-        ((GetBuilder) OkHttpUtils.get()
-                .url(url))
+        OkHttpUtils.get()
+                .url(url)
                 .params(transform(params))
                 .build()
                 .execute(new StringCallback() {
@@ -62,8 +60,8 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
      */
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callBack) {
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(url))
+        OkHttpUtils.post()
+                .url(url)
                 .params(transform(params))
                 .build()
                 .execute(new StringCallback() {

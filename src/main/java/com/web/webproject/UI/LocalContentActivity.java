@@ -168,8 +168,8 @@ public class LocalContentActivity extends BaseActivity implements View.OnClickLi
             @Override
             protected void onBindData(@NonNull ViewHolder holder, @NonNull DirectoryBean dirbean, int position, ViewGroup parent) {
                 if (dirbean == null) return;
-                ImageView delete = (ImageView) holder.find(R.id.item_dir_delete);
-                TextView dirNmae = (TextView) holder.find(R.id.item_dir_name);
+                ImageView delete = holder.find(R.id.item_dir_delete);
+                TextView dirNmae = holder.find(R.id.item_dir_name);
                 dirNmae.setText(dirbean.getName());
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
