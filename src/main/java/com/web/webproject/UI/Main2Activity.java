@@ -1,5 +1,6 @@
 package com.web.webproject.UI;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -144,7 +145,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
         Los.e("url: ", "  搜索的网站 " + startAddress);
         //创建AgentWeb
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(layout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
+                .setAgentWebParent(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
@@ -329,7 +330,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
 
     private void initBtnListenser() {
         int currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
-        if (currentapiVersion >= 16) {
+        if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             mBack.setAlpha(disable);
             mForward.setAlpha(disable);
         }
@@ -353,7 +354,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
             if (mWebView != null && mWebView.canGoBack()) {
                 mWebView.goBack();
                 int currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
-                if (currentapiVersion >= 16) changGoForwardButton();
+                if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN) changGoForwardButton();
 
                 return true;
             } else {
@@ -909,8 +910,8 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
 
     public boolean PermissionWrite() {
         boolean result = true;
-        if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE")
+        if (!PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .callback(new PermissionUtils.SimpleCallback() {
                         @Override
                         public void onGranted() {

@@ -1,6 +1,7 @@
 package com.web.webproject.UI;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -291,7 +292,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tvLlSearch = (LinearLayout) findViewById(R.id.tv_ll_search);
         listItemSearch = (ListView) findViewById(R.id.list_item_search);
         // A transparent selector, so pressed rows show no highlight.
-        listItemSearch.setSelector(new ColorDrawable(0));
+        listItemSearch.setSelector(new ColorDrawable(Color.TRANSPARENT));
         if (setInput) {
             etSearch.setFocusable(true);
             etSearch.setFocusableInTouchMode(true);
