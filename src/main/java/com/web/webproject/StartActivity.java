@@ -374,7 +374,6 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     int getImageWidth() {
-        System.currentTimeMillis();
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Only the size is read and no bitmap memory is allocated. If the file cannot be decoded,
         // outWidth and outHeight are -1.

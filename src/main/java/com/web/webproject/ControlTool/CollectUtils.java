@@ -3,7 +3,6 @@ package com.web.webproject.ControlTool;
 import com.web.webproject.Bean.CollectBean;
 import com.web.webproject.Bean.CollectControler;
 import com.web.webproject.Tools.J;
-import com.xuexiang.xutil.system.ThreadPoolUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -55,8 +54,6 @@ public class CollectUtils {
             }
             return;
         }
-
-        new ThreadPoolUtils(2, 1);
 
         // The page is fetched on a new thread, so both callbacks run off the calling thread.
         new Thread(new Runnable() {

@@ -311,7 +311,6 @@ public class Adapter_start extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             btn_similar = itemView.findViewById(R.id.btn_similar);
             btn_downLoad = itemView.findViewById(R.id.btn_downLoad);
             btn_favorite = itemView.findViewById(R.id.btn_favorite);
-            tvStartHowtouse = (TextView) itemView.findViewById(R.id.tv_start_howtouse);
             tvLlSearch = (LinearLayout) itemView.findViewById(R.id.tv_ll_search);
             // The header has no per-row data, so its listeners are set once when the holder is
             // created rather than in onBindViewHolder.
@@ -377,7 +376,6 @@ public class Adapter_start extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // getWidth is 0 until the view is laid out, which is why the read is posted to
                     // run later. It runs once per holder, not on each bind.
                     int itemWidth = ivItemMangaIcon.getWidth();
-                    itemWidth = ivItemMangaIcon.getWidth();
                     ViewGroup.LayoutParams layoutParams = ivItemMangaIcon.getLayoutParams();
                     // Integer math rounds down: a width of 300 px gives 400 px, and 301 px gives
                     // 401.
@@ -415,7 +413,6 @@ public class Adapter_start extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // This is the same deferred sizing as in MangaViewHolder, done once per
                     // holder.
                     int itemWidth = ivItemMangaIcon.getWidth();
-                    itemWidth = ivItemMangaIcon.getWidth();
                     ViewGroup.LayoutParams layoutParams = ivItemMangaIcon.getLayoutParams();
                     layoutParams.height = itemWidth * 4 / 3;
                     ivItemMangaIcon.setLayoutParams(layoutParams);

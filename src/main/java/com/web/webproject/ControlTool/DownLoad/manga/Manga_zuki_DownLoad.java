@@ -59,8 +59,7 @@ public class Manga_zuki_DownLoad implements ImangaParsing{
         // has no slash, so 0. ".../mangas/the-portal-of-wonderland/1/" leaves
         // "the-portal-of-wonderland/1", so 1. Null, non-http or other-site urls give -1.
         if (url2 != null && url2.startsWith("http") && url2.contains("mangazuki.online/mangas/")) {
-            String url = url2.replaceAll(" ", "")
-                    .replaceAll(" ", "");
+            String url = url2.replaceAll(" ", "");
             String jsonurl = url.substring(url.indexOf("mangazuki.online/mangas/") + "mangazuki.online/mangas/".length(), url.length());
             // The trailing slash is dropped first. Without this, every series url would contain
             // "/" and be read as a chapter.
@@ -341,7 +340,7 @@ public class Manga_zuki_DownLoad implements ImangaParsing{
     }
 
     private void showLog(String str) {
-        System.out.print((str ));
+        System.out.print(str);
     }
 
     @Override
