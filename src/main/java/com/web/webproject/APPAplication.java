@@ -25,7 +25,7 @@ public class APPAplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        initAppsFly();
+        initTalkingData();
         AppTools.getInstance().setContext(this);
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         //初始化拦截广告相关的
@@ -37,7 +37,7 @@ public class APPAplication extends MultiDexApplication {
         Logger.setPriority(0);
     }
 
-    private void initAppsFly() {
+    private void initTalkingData() {
         TCAgent.init(getApplicationContext(), "YOUR_TALKINGDATA_APP_ID", "Channel ID");
         TCAgent.setReportUncaughtExceptions(true);
     }

@@ -136,16 +136,16 @@ public class CollectUtils {
                 String[] split = s.split(" ");
                 HashMap<String, String> map = new HashMap<>();
                 for (int i = 0; i < split.length; i++) {
-                    String string = split[i];
+                    String token = split[i];
                     // The split is made at the first "=", so any later "=" stays in the value.
-                    if (string.contains("=")) {
-                        int i1 = string.indexOf("=");
-                        String substring = string.substring(0, i1);
-                        String substring2 = string.substring(i1 + 1, string.length());
-                        map.put(substring, substring2);
+                    if (token.contains("=")) {
+                        int index = token.indexOf("=");
+                        String attributeName = token.substring(0, index);
+                        String attributeValue = token.substring(index + 1, token.length());
+                        map.put(attributeName, attributeValue);
                     } else {
                         // Tokens without "=" all go under "tag", each overwriting the last.
-                        map.put("tag", string);
+                        map.put("tag", token);
                     }
                 }
                 return map;

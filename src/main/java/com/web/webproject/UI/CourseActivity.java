@@ -114,7 +114,7 @@ public class CourseActivity extends BaseActivity {
      */
     public void initView() {
         // onPageSelected writes into this view, so it must be found before the listener can fire.
-        viewById = findViewById(android.support.coreui.R.id.title);
+        titleView = findViewById(android.support.coreui.R.id.title);
         MyImageLoader loader = new MyImageLoader();
         Banner banner = findViewById(R.id.banner);
         banner.setBannerStyle(1);
@@ -130,7 +130,7 @@ public class CourseActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // imageTitle needs at least as many entries as imagePath, or get(position) throws
                 // IndexOutOfBoundsException.
-                viewById.setText(imageTitle.get(position));
+                titleView.setText(imageTitle.get(position));
             }
 
             @Override
@@ -228,5 +228,5 @@ public class CourseActivity extends BaseActivity {
         }
     }
 
-    TextView viewById;
+    TextView titleView;
 }

@@ -109,14 +109,14 @@ public class DownSelectActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 // Uses the manga url from bean, which getIntentData set.
                 DownloadingActivity.ComeIn(DownSelectActivity.this, bean.getUrl());
-                reportDeownSelect(false, "用户退出页面  前往下载中页面 ");
+                reportDownSelect(false, "用户退出页面  前往下载中页面 ");
                 finish();
             }
         });
         getBaseClose().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reportDeownSelect(false, "用户退出页面 ");
+                reportDownSelect(false, "用户退出页面 ");
                 finish();
             }
         });
@@ -196,7 +196,7 @@ public class DownSelectActivity extends BaseActivity implements View.OnClickList
     }
 
     //埋点
-    void reportDeownSelect(boolean success, String errorMessage) {
+    void reportDownSelect(boolean success, String errorMessage) {
         Los.e(" 日志", "选择结果： " + success + "   " + errorMessage);
         // A null message sends the event without a params map.
         if (errorMessage != null) {
@@ -220,14 +220,14 @@ public class DownSelectActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(temp)) {
             Los.e("日志", " 没有读取到临时信息 ");
             //埋点
-            reportDeownSelect(false, "没有读取到临时信息");
+            reportDownSelect(false, "没有读取到临时信息");
             finish();
             return;
         }
         bean = DownLoadBean.getBean(temp);
         // A null bean or an empty chapter list also ends the screen.
         if (bean == null || bean.getDirectory() == null || bean.getDirectory().size() == 0) {
-            reportDeownSelect(false, "DownLoadBean 章节为空");
+            reportDownSelect(false, "DownLoadBean 章节为空");
             finish();
             return;
         }
@@ -368,7 +368,7 @@ public class DownSelectActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(DownLoadBean data) {
 
                 //埋点
-                reportDeownSelect(true, null);
+                reportDownSelect(true, null);
 
                 Logger.e(" 漫画下载目录选择成功");
                 commonAdapter.notifyDataSetChanged();
@@ -384,7 +384,7 @@ public class DownSelectActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(String message) {
-                reportDeownSelect(false, "失败： " + message);
+                reportDownSelect(false, "失败： " + message);
 
                 if (!Tools.isDestroy(DownSelectActivity.this)) {
                     ToastUtils.toast(message);
@@ -411,7 +411,7 @@ public class DownSelectActivity extends BaseActivity implements View.OnClickList
         // super finishes the activity, but the report below still runs.
         super.onBackPressed();
         //埋点
-        reportDeownSelect(false, "用户退出页面 ");
+        reportDownSelect(false, "用户退出页面 ");
     }
 
 

@@ -119,14 +119,14 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
             btnTop.setVisibility(View.VISIBLE);
         }       
         loadingState=true;
-        getSimilarData(page);
+        getHomeData(page);
     }
 
     /**
      * The parameter shadows the field. The callback checks the field, which holds the latest
      * requested page.
      */
-    private void getSimilarData(int page) {
+    private void getHomeData(int page) {
         NetWorkTool.instant().getHomeData(page,extraString, new IUpdateHttpService.Callback() {
             @Override
             public void onSuccess(String result) {
@@ -229,23 +229,23 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
             if (homeDatas != null) {
                 ArrayList<Bean> delete = new ArrayList<>();
                 for (int i = 0; i < homeDatas.size(); i++) {
-                    Bean downLoadBean = homeDatas.get(i);
-                    if(downLoadBean instanceof ResultBean){
-                        delete.add(downLoadBean);
+                    Bean bean = homeDatas.get(i);
+                    if(bean instanceof ResultBean){
+                        delete.add(bean);
                     }
-                    if (downLoadBean.getTag()!=null){
-                        if (downLoadBean.getTag().equals("Favorite")) {
+                    if (bean.getTag()!=null){
+                        if (bean.getTag().equals("Favorite")) {
                             if (delete == null) {
                                 delete = new ArrayList<>();
                             }
-                            delete.add(downLoadBean);
+                            delete.add(bean);
                         }
                     }
 
                 }
                 if (delete != null) {
-                    for (Bean downLoadBean : delete) {
-                        homeDatas.remove(downLoadBean);
+                    for (Bean bean : delete) {
+                        homeDatas.remove(bean);
                     }
                 }
             }
@@ -256,10 +256,10 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
                 }
                 return;
             }
-            TitleBean downLoadBean = new TitleBean( getString(R.string.myFavorite),true);
-            downLoadBean.setTag("Favorite");
+            TitleBean titleBean = new TitleBean( getString(R.string.myFavorite),true);
+            titleBean.setTag("Favorite");
             Los.e( " 添加标题 ");
-            homeDatas.add(0, downLoadBean);
+            homeDatas.add(0, titleBean);
             // Inserting each at index 1 reverses them: heading, d2, d1, d0.
             if (datas.size() >= 3) {
                 homeDatas.add(1, datas.get(0));
@@ -304,23 +304,23 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
                 if (homeDatas != null) {
                     ArrayList<Bean> delete = new ArrayList<>();
                     for (int i = 0; i < homeDatas.size(); i++) {
-                        Bean downLoadBean = homeDatas.get(i);
-                        if(downLoadBean instanceof DownLoadBean){
-                            delete.add(downLoadBean);
+                        Bean bean = homeDatas.get(i);
+                        if(bean instanceof DownLoadBean){
+                            delete.add(bean);
                         }
-                        if (downLoadBean.getTag()!=null){
-                            if (downLoadBean.getTag().equals("download")) {
+                        if (bean.getTag()!=null){
+                            if (bean.getTag().equals("download")) {
                                 if (delete == null) {
                                     delete = new ArrayList<>();
                                 }
-                                delete.add(downLoadBean);
+                                delete.add(bean);
                             }
                         }
 
                     }
                     if (delete != null) {
-                        for (Bean downLoadBean : delete) {
-                            homeDatas.remove(downLoadBean);
+                        for (Bean bean : delete) {
+                            homeDatas.remove(bean);
                         }
                     }
                 }
@@ -339,9 +339,9 @@ public class Home_RecommendActivity extends BaseActivity implements View.OnClick
                     homeDatas.add(0, new DownLoadBean());
                     homeDatas.addAll(0, localManga);
                 }
-                TitleBean downLoadBean = new TitleBean(getString(R.string.mydownlaod), true);
-                downLoadBean.setTag("download");
-                homeDatas.add(0, downLoadBean);
+                TitleBean titleBean = new TitleBean(getString(R.string.mydownlaod), true);
+                titleBean.setTag("download");
+                homeDatas.add(0, titleBean);
             }
 
             if (adapter != null) {

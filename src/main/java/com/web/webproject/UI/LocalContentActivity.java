@@ -169,8 +169,8 @@ public class LocalContentActivity extends BaseActivity implements View.OnClickLi
             protected void onBindData(@NonNull ViewHolder holder, @NonNull DirectoryBean dirbean, int position, ViewGroup parent) {
                 if (dirbean == null) return;
                 ImageView delete = holder.find(R.id.item_dir_delete);
-                TextView dirNmae = holder.find(R.id.item_dir_name);
-                dirNmae.setText(dirbean.getName());
+                TextView dirName = holder.find(R.id.item_dir_name);
+                dirName.setText(dirbean.getName());
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

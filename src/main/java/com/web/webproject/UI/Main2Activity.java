@@ -76,7 +76,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
 
     private static final int REQUEST_SELECT_FILE_LOLLIPOP = 0;
 
-    private static final int REQUEST_SELECT_FILE_ERTIAN = 1;
+    private static final int REQUEST_COLLECT_PAGE = 1;
 
 
     private String mCurrentURL;
@@ -380,7 +380,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
                         uploadFile = null;
                     }
                     break;
-                case REQUEST_SELECT_FILE_ERTIAN://收藏页面
+                case REQUEST_COLLECT_PAGE://收藏页面
 
 
                     checkeUrlForDb();
@@ -607,7 +607,7 @@ public class Main2Activity extends BaseActivity implements View.OnClickListener 
 
                 Intent intent = new Intent(Main2Activity.this, AddCollectActivity.class);
                 intent.putExtra("data", bean.toString());
-                startActivityForResult(intent, REQUEST_SELECT_FILE_ERTIAN);
+                startActivityForResult(intent, REQUEST_COLLECT_PAGE);
 
                 hideLoading();
 

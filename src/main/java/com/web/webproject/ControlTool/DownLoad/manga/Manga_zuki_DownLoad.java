@@ -137,12 +137,12 @@ public class Manga_zuki_DownLoad implements ImangaParsing{
 
                 try {
                     ArrayList<DirectoryBean> directorylist = null;
-                    Element boby = Jsoup.connect(finalurl).get().body();
+                    Element body = Jsoup.connect(finalurl).get().body();
 
-                    Elements E_cover = UrlTool.instance().EClassS(boby, "wp-manga-chapter");
+                    Elements E_cover = UrlTool.instance().EClassS(body, "wp-manga-chapter");
 
 
-                    String iconurl = getUrl(boby);
+                    String iconurl = getUrl(body);
 
                     String name = UrlTool.getImageNameFramUrl(finalurl);
 
@@ -234,8 +234,8 @@ public class Manga_zuki_DownLoad implements ImangaParsing{
      * 193w, B 350w", where A and B are http urls, A is returned. If there is no img or no such
      * token, the result is "".
      */
-    public String getUrl(Element boby) {
-        Element E_cover_wrap = UrlTool.instance().EClass(boby, "summary_image");
+    public String getUrl(Element body) {
+        Element E_cover_wrap = UrlTool.instance().EClass(body, "summary_image");
         Element E_a = UrlTool.instance().ETag(E_cover_wrap, "a");
 
         Element E_img = UrlTool.instance().ETag(E_a, "img");
@@ -284,9 +284,9 @@ public class Manga_zuki_DownLoad implements ImangaParsing{
                 try {
 
                     showLog(" 图片：进入下载");
-                    Element boby = Jsoup.connect(url).get().body();
+                    Element body = Jsoup.connect(url).get().body();
 
-                    Elements E_cover = UrlTool.instance().EClassS(boby, "page-break ");
+                    Elements E_cover = UrlTool.instance().EClassS(body, "page-break ");
 
                     // Every callback in this method carries the chapter url as its message, so the
                     // caller can tell which chapter answered.
