@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ad-free viewer (J11): ad requests answered empty, web video full screen in landscape, a page's file chooser. */
+/** Ad-free viewer: ad requests answered empty, web video full screen in landscape, a page's file chooser. */
 public class AdWebTest extends AppTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Browser, bookmarks, history and favourites (J5, J6, J7). */
+/** Browser, bookmarks, history and favourites. */
 public class BrowserTest extends AppTestBase {
 
     static final String SERIES = "http://www.mangazuki.online/mangas/lantern-tide/";

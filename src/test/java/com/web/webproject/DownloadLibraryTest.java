@@ -28,7 +28,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 download from the browser, J9 local library, and their rules. */
+/** Download from the browser, the local library, and their rules. */
 public class DownloadLibraryTest extends AppTestBase {
     static final String SITE = "http://www.mangazuki.online/mangas/lantern-tide", SERIES = SITE + "/";
     static final String PAUSED = "Paused, tap to resume";

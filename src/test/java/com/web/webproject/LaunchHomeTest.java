@@ -41,13 +41,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue "Launch and home screen": J1 launch and report, J2 home. */
+/** Launch and report, and the home screen. */
 public class LaunchHomeTest extends AppTestBase {
 
     static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     static final String LANTERN = "http://www.mangazuki.online/mangas/lantern-tide/";
 
-    /** J1: the launcher asks for storage; Allow opens home and closes the launcher. */
+    /** The launcher asks for storage; Allow opens home and closes the launcher. */
     @Test
     public void launcherAsksStorageThenOpensHome() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -60,7 +60,7 @@ public class LaunchHomeTest extends AppTestBase {
         assertTrue(start.isFinishing());
     }
 
-    /** J1: with storage granted, manga on disk are reported to Download/add on one launch only. */
+    /** With storage granted, manga on disk are reported to Download/add on one launch only. */
     @Test
     public void downloadedMangaReportedOnce() throws Exception {
         shadowOf(app).grantPermissions(WRITE);
@@ -80,7 +80,7 @@ public class LaunchHomeTest extends AppTestBase {
         assertFalse(reported().contains(later));
     }
 
-    /** J2: page 1 under "you may like", first run opens How To Use, the next page on scroll, the cached page at once later. */
+    /** Page 1 under "you may like", first run opens How To Use, the next page on scroll, the cached page at once later. */
     @Test
     public void homeShowsPagesAndCache() throws Exception {
         Home_RecommendActivity home = openHome();
@@ -121,7 +121,7 @@ public class LaunchHomeTest extends AppTestBase {
         }
     }
 
-    /** J2 rules: with no page to show (API down, API down with a cached reply that is not JSON, a non-200 envelope) the site index shows once; a site opens search. */
+    /** Home rules: with no page to show (API down, API down with a cached reply that is not JSON, a non-200 envelope) the site index shows once; a site opens search. */
     @Test
     public void homeFallsBackToSiteIndex() throws Exception {
         server.MangaServer.stop();
@@ -146,7 +146,7 @@ public class LaunchHomeTest extends AppTestBase {
         checkIndex(openHome());
     }
 
-    /** J2: the header opens search, how to use, favourites, downloads and similar; a manga opens search for its name. */
+    /** The header opens search, how to use, favourites, downloads and similar; a manga opens search for its name. */
     @Test
     public void homeHeaderAndMangaOpenScreens() throws Exception {
         Home_RecommendActivity home = openHome();

@@ -31,12 +31,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue "Search and similar manga": J3 search, J4 similar. */
+/** Search and similar manga. */
 public class SearchSimilarTest extends AppTestBase {
 
     static final String LANTERN = "http://www.mangazuki.online/mangas/lantern-tide/";
 
-    /** J3: typing suggests from search/tips, submitting lists results, a result or typed address opens the browser, clear empties. */
+    /** Typing suggests from search/tips, submitting lists results, a result or typed address opens the browser, clear empties. */
     @Test
     public void searchSuggestsListsAndOpens() throws Exception {
         PageControl.getInstance().toSearch(app, "");
@@ -83,7 +83,7 @@ public class SearchSimilarTest extends AppTestBase {
         assertEquals(View.INVISIBLE, clear.getVisibility());
     }
 
-    /** J4: a name gives the grid, the next page on scroll, an empty page stops asking, a title opens search for it. */
+    /** A name gives the grid, the next page on scroll, an empty page stops asking, a title opens search for it. */
     @Test
     public void similarGridPagesAndOpensSearch() throws Exception {
         PageControl.getInstance().toSimilarPage(app);
@@ -124,7 +124,7 @@ public class SearchSimilarTest extends AppTestBase {
         assertEquals(last, next(similar, SearchActivity.class).getIntent().getStringExtra("searchName"));
     }
 
-    /** J4 rule: after an empty page ended paging, a new name starts the grid over and pages again. */
+    /** Similar rule: after an empty page ended paging, a new name starts the grid over and pages again. */
     @Test
     public void similarNewNamePagesAgain() throws Exception {
         PageControl.getInstance().toSimilarPage(app);
@@ -146,7 +146,7 @@ public class SearchSimilarTest extends AppTestBase {
         waitCount(grid, 1 + 22);
     }
 
-    /** J4 rules: a reply for the name searched before is dropped; the same name again keeps its pages. */
+    /** Similar rules: a reply for the name searched before is dropped; the same name again keeps its pages. */
     @Test
     public void similarRepliesStayWithTheirName() throws Exception {
         PageControl.getInstance().toSimilarPage(app);
