@@ -41,6 +41,7 @@ import com.web.webproject.UI.CourseActivity;
 import com.web.webproject.UI.LocalMangaActivity;
 import com.web.webproject.UI.PageControl;
 import com.web.webproject.view.CommonAdapter;
+import com.web.webproject.utils.HomeHelp;
 import com.web.webproject.utils.Los;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.xuexiang.xutil.system.PermissionUtils;
@@ -385,23 +386,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     void setGVData() {
-        downLoadList = new ArrayList<>();
-        downLoadList.add(new UrlBeann("FzMovies", "https://fzmovies.net/", R.mipmap.fzmovies));
-        downLoadList.add(new UrlBeann("NetNaija", "https://www.thenetnaija.com/", R.mipmap.netnaija));
-        downLoadList.add(new UrlBeann("9jaflaver", "https://9jaflaver.com/", R.mipmap.jalaver9));
-        downLoadList.add(new UrlBeann("TvShows4Mobile", "http://tvshows4mobile.com/s", R.mipmap.tvshows));
-        downLoadList.add(new UrlBeann("Naijiapals", "http://www.naijapals.com/", R.mipmap.naijapals));
-        downLoadList.add(new UrlBeann("ToxicWap", "http://toxicwap.com/", R.mipmap.toxicwap));
-
-        forumsList = new ArrayList<>();
-        forumsList.add(new UrlBeann("HoneyAnime", "https://honeysanime.com", R.mipmap.honeysanime));
-        forumsList.add(new UrlBeann("Anime News Network", "https://animenewsnetwork.com", R.mipmap.animenewsnetwork));
-        forumsList.add(new UrlBeann("Anime Planet", "https://anime-planet.com", R.mipmap.animeplanet));
-        forumsList.add(new UrlBeann("My Anime List", "http://myanimelist.net", R.mipmap.myanimelist));
-        forumsList.add(new UrlBeann("Mangaupdates", "http://mangaupdates.com", R.mipmap.mangaupdates));
-        forumsList.add(new UrlBeann("Mangahelpers", "http://mangahelpers.com", R.mipmap.mangahelpers));
-        forumsList.add(new UrlBeann("Funimation", "http://funimation.com", R.mipmap.funimation));
-        forumsList.add(new UrlBeann("Exmanga", "http://www.exmanga.com", R.mipmap.exmanga));
+        HomeHelp help = new HomeHelp();
+        downLoadList = help.getDownUrl();
+        forumsList = help.getForumsList();
 
         // Both grids use the same item layout and bind name and icon the same way.
         downLoadAdapter = new CommonAdapter<UrlBeann>(this, downLoadList, R.layout.item_lv_url) {

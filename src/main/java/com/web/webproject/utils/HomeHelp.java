@@ -4,15 +4,14 @@ import com.manga.mangaproject.R;
 import com.web.webproject.Bean.UrlBeann;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Built-in index of sites shown on home when no recommendation is available.
  */
 public class HomeHelp {
 
-    public List<UrlBeann> getDownUrl() {
-        List<UrlBeann> list = new ArrayList<>();
+    public ArrayList<UrlBeann> getDownUrl() {
+        ArrayList<UrlBeann> list = new ArrayList<>();
         list.add(new UrlBeann("FzMovies", "https://fzmovies.net/", R.mipmap.fzmovies));
         list.add(new UrlBeann("NetNaija", "https://www.thenetnaija.com/", R.mipmap.netnaija));
         list.add(new UrlBeann("9jaflaver", "https://9jaflaver.com/", R.mipmap.jalaver9));
@@ -22,8 +21,8 @@ public class HomeHelp {
         return list;
     }
 
-    public List<UrlBeann> getForumsList() {
-        List<UrlBeann> list = new ArrayList<>();
+    public ArrayList<UrlBeann> getForumsList() {
+        ArrayList<UrlBeann> list = new ArrayList<>();
         list.add(new UrlBeann("HoneyAnime", "https://honeysanime.com", R.mipmap.honeysanime));
         list.add(new UrlBeann("Anime News Network", "https://animenewsnetwork.com", R.mipmap.animenewsnetwork));
         list.add(new UrlBeann("Anime Planet", "https://anime-planet.com", R.mipmap.animeplanet));
